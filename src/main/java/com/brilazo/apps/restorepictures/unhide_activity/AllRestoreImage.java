@@ -1,0 +1,230 @@
+package com.brilazo.apps.restorepictures.unhide_activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.e;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.request.f;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.i;
+import com.google.gson.d;
+import com.brilazo.apps.restorepictures.R;
+import com.brilazo.apps.restorepictures.unhide_classes.PhotoItem2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows restored photos in a two-column grid, with a native ad placed above them. The photo list
+ * arrives as the string extra "AllRes".
+ */
+public class AllRestoreImage extends e {
+    RecyclerView recyclerView;
+    RecyclerView.a_2 adapter;
+    GridLayoutManager layoutManager;
+    FrameLayout adContainer;
+    ArrayList<PhotoItem2> photos;
+
+    class RestoreImageViewHolder extends RecyclerView.x {
+        ImageView image;
+
+        public RestoreImageViewHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.Imagex);
+        }
+    }
+
+    /**
+     * Same binding as ImageAdapter, but cells have no click action.
+     */
+    class RestoreImageAdapter extends RecyclerView.a_2 {
+        Context context;
+        ArrayList<String> paths = new ArrayList();
+        private ArrayList<PhotoItem2> photos;
+        int selected = -1;
+        View view;
+        private int layoutRes;
+
+        RestoreImageAdapter(Context context, ArrayList<PhotoItem2> arrayList, int i) {
+            this.photos = arrayList;
+            this.context = context;
+            this.layoutRes = i;
+        }
+
+        @Override
+        public int a() {
+            return this.photos == null ? 0 : this.photos.size();
+        }
+
+        public RestoreImageViewHolder createHolder(ViewGroup viewGroup, int i) {
+            this.view = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutRes, viewGroup, false);
+            return new RestoreImageViewHolder(this.view);
+        }
+
+        @Override
+        public void a(RecyclerView.x holder, int i) {
+            bindImage((RestoreImageViewHolder) holder, i);
+        }
+
+        public void bindImage(RestoreImageViewHolder restoreImageViewHolder, final int i) {
+            try {
+                final PhotoItem2 photo = this.photos.get(i);
+                // Clears a recycled cell's bitmap before the new load begins.
+                restoreImageViewHolder.image.setImageBitmap(null);
+                ((f_2) ((f_2) ((f_2) com.bumptech.glide.c_2.b(restoreImageViewHolder.image.getContext()).f().a(photo.getPath()).a(0.1F).b(true)).a(h.b))
+                        .a(((f) new f().a(300, 200).a(R.color.black)).b(R.color.black)).f()).a(restoreImageViewHolder.image);
+            } catch (Exception e) {
+                Toast.makeText(this.context, "No More Space", 0).show();
+            }
+        }
+
+        @Override
+        public RecyclerView.x b(ViewGroup viewGroup, int i) {
+            return createHolder(viewGroup, i);
+        }
+    }
+
+    /**
+     * Every optional asset that is missing hides its view. Body, call to action, rating and
+     * advertiser use INVISIBLE, which keeps their space. The icon uses GONE, which removes its
+     * space.
+     */
+    private void populateAdView(j nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        unifiedNativeAdView.setMediaView(mediaView);
+        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
+        unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
+        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
+        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
+        unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
+        unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.a());
+        if (nativeAd.c() == null) {
+            unifiedNativeAdView.getBodyView().setVisibility(4);
+        } else {
+            unifiedNativeAdView.getBodyView().setVisibility(0);
+            ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.c());
+        }
+        if (nativeAd.e() == null) {
+            unifiedNativeAdView.getCallToActionView().setVisibility(4);
+        } else {
+            unifiedNativeAdView.getCallToActionView().setVisibility(0);
+            ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.e());
+        }
+        if (nativeAd.d() == null) {
+            unifiedNativeAdView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.d().a());
+            unifiedNativeAdView.getIconView().setVisibility(0);
+        }
+        if (nativeAd.g() == null) {
+            unifiedNativeAdView.getStarRatingView().setVisibility(4);
+        } else {
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            unifiedNativeAdView.getStarRatingView().setVisibility(0);
+        }
+        if (nativeAd.f() == null) {
+            unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+        } else {
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.f());
+            unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+        }
+        // Called last, once every asset view is registered and filled.
+        unifiedNativeAdView.setNativeAd(nativeAd);
+        i videoController = nativeAd.j();
+        if (videoController.b()) {
+            videoController.a(new i.a_2() {
+                @Override
+                public void d() {
+                    super.d();
+                }
+            });
+        }
+    }
+
+    private void loadAd() {
+        b_2.a_2 builder = new b_2.a_2(this, "ca-app-pub-0000000000000000/0000000000");
+        builder.a(new j.a_2() {
+            @Override
+            public void a(j nativeAd) {
+                // The container becomes visible only when an ad actually arrives.
+                AllRestoreImage.this.adContainer.setVisibility(0);
+                UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) AllRestoreImage.this.getLayoutInflater().inflate(R.layout.ad_unified, null);
+                unifiedNativeAdView.setVisibility(0);
+                AllRestoreImage.this.populateAdView(nativeAd, unifiedNativeAdView);
+                // Removing earlier children first means a new ad replaces the old one instead of
+                // stacking below it.
+                AllRestoreImage.this.adContainer.removeAllViews();
+                AllRestoreImage.this.adContainer.addView(unifiedNativeAdView);
+            }
+        });
+        com.google.android.gms.ads.j videoOptions = new com.google.android.gms.ads.j.a_2().a(false).a();
+        builder.a(new com.google.android.gms.ads.formats.c.a_2().a(videoOptions).a());
+        // A failed load does nothing, so the container keeps the visibility its layout gives it.
+        builder.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a(int i) {
+            }
+        }).a().a(new c_2.a_2().a());
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_all_restore_image);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        a(toolbar);
+        textView.setText(getString(R.string.show_restore));
+        g().c(false);
+        if (g() != null) {
+            g().b(true);
+            g().a(true);
+        }
+        // The toolbar's navigation button behaves like the back key.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AllRestoreImage.this.onBackPressed();
+            }
+        });
+
+        this.adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholders);
+        // The ad request starts before the grid is built. The ad callback fills its container
+        // separately from the list.
+        loadAd();
+
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.photos = new ArrayList();
+        String stringExtra = getIntent().getStringExtra("AllRes");
+        this.photos = (ArrayList) new d().a(stringExtra, new com.google.gson.b.a_2<ArrayList<PhotoItem2>>() {
+        }.b());
+        // The adapter counts a null photo list as empty, so a missing or unreadable extra gives an
+        // empty grid.
+        this.adapter = new RestoreImageAdapter(this, this.photos, R.layout.iem_lists);
+        // Two columns.
+        this.layoutManager = new GridLayoutManager(this, 2);
+        this.layoutManager.b(1, 10);
+        this.layoutManager.c(true);
+        this.recyclerView.setNestedScrollingEnabled(false);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.recyclerView.setAdapter(this.adapter);
+    }
+}
