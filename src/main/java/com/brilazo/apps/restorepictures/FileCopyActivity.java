@@ -15,7 +15,7 @@ import java.io.OutputStream;
  * Activity that carries a recursive file copy routine and closes itself when the menu item checked
  * below is selected.
  */
-public class FileCopyActivity extends android.support.v7.app.e {
+public class FileCopyActivity extends android.support.v7.app.AppCompatActivity {
     private Paint paint = new Paint();
 
     // Copies a file, or a directory tree recursively, to the destination.

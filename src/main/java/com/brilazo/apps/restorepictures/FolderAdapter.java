@@ -11,10 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.brilazo.apps.restorepictures.unhide_activity.ListActivity;
 import com.brilazo.apps.restorepictures.unhide_activity.Show_Photos;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter for folder rows. Each row shows a thumbnail from folders and a picture count from
  * ListActivity.imageLists.
  */
-public class FolderAdapter extends RecyclerView.a_2 {
+public class FolderAdapter extends RecyclerView.Adapter {
     private final TypedValue typedValue = new TypedValue();
     /**
      * Starts at -1 and grows by one for each holder created. After three holders it is 2.
@@ -50,16 +50,16 @@ public class FolderAdapter extends RecyclerView.a_2 {
      */
     public static void saveList(ArrayList<String> arrayList, String str, Context context2) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context2).edit();
-        edit.putString(str, new com.google.gson.d().a(arrayList)).apply();
+        edit.putString(str, new com.google.gson.Gson().toJson(arrayList)).apply();
     }
 
     public static void saveList(List<String> list, String str, Context context2) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context2).edit();
-        edit.putString(str, new com.google.gson.d().a(list)).apply();
+        edit.putString(str, new com.google.gson.Gson().toJson(list)).apply();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null folder list counts as zero rows.
         try {
             return this.folders.size();
@@ -76,7 +76,7 @@ public class FolderAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.x holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindFolder((FolderViewHolder) holder, i);
     }
 
@@ -100,8 +100,8 @@ public class FolderAdapter extends RecyclerView.a_2 {
                 ListActivity.emptyPosition = i;
                 folderViewHolder.countView.setText(ListActivity.imageLists.get(i + 1).size() + " " + this.context.getString(R.string.pic));
             }
-            ((f_2) ((f_2) c_2.b(folderViewHolder.thumbnail.getContext()).a(this.folders.get(i)).a(0.1F).b(true)).a(h.b))
-                    .a(((f) new f().a(300, 200).a(R.color.black)).b(R.color.black)).a(folderViewHolder.thumbnail);
+            Glide.with(folderViewHolder.thumbnail.getContext()).load(this.folders.get(i)).thumbnail(0.1F)
+                    .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).override(300, 200).placeholder(R.color.black).error(R.color.black)).into(folderViewHolder.thumbnail);
 
             // The thumbnail URL uses folders at i, unshifted, even when the count came from list i
             // + 1.
@@ -133,12 +133,12 @@ public class FolderAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 }

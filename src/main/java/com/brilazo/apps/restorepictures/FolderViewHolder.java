@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class FolderViewHolder extends RecyclerView.x {
+class FolderViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final TextView countView;
     public final ImageView thumbnail;

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.brilazo.apps.restorepictures.unhide_activity.Fullscreen_ImageSlider;
 import com.brilazo.apps.restorepictures.unhide_classes.PhotoItem2;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Grid adapter over PhotoItem2 entries that inflates layoutRes for each cell. Tapping a cell opens
  * the full-screen slider.
  */
-public class ImageAdapter extends RecyclerView.a_2 {
+public class ImageAdapter extends RecyclerView.Adapter {
     Context context;
     ArrayList<String> paths = new ArrayList();
     private ArrayList<PhotoItem2> photos;
@@ -36,7 +36,7 @@ public class ImageAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null photo list is shown as zero items rather than failing.
         return this.photos == null ? 0 : this.photos.size();
     }
@@ -49,7 +49,7 @@ public class ImageAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.x holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindImage((ImageViewHolder) holder, i);
     }
 
@@ -59,9 +59,9 @@ public class ImageAdapter extends RecyclerView.a_2 {
             // Clears any bitmap left in a recycled holder so an old picture is not shown while the
             // new one loads.
             imageViewHolder.image.setImageBitmap(null);
-            ((f_2) ((f_2) ((f_2) c_2.b(this.context).f().a(photo.getPath()).a(0.1F).b(true)).a(h.b))
-                    .a(((f) new f().a(300, 200).a(R.color.black)).b(R.color.black)).f()).a(imageViewHolder.image);
-            imageViewHolder.a.setOnClickListener(new View.OnClickListener() {
+            Glide.with(this.context).asBitmap().load(photo.getPath()).thumbnail(0.1F)
+                    .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).override(300, 200).placeholder(R.color.black).error(R.color.black).centerCrop()).into(imageViewHolder.image);
+            imageViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(ImageAdapter.this.context, Fullscreen_ImageSlider.class);
@@ -78,7 +78,7 @@ public class ImageAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 }

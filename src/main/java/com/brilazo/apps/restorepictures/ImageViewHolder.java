@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Holds the image view with id Imagex. The item layout must contain it.
  */
-class ImageViewHolder extends RecyclerView.x {
+class ImageViewHolder extends RecyclerView.ViewHolder {
     ImageView image;
 
     public ImageViewHolder(View view) {

@@ -2,7 +2,7 @@ package com.brilazo.apps.restorepictures.unhide_activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -16,16 +16,16 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.f;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.i;
-import com.google.gson.d;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.gson.Gson;
 import com.brilazo.apps.restorepictures.R;
 import com.brilazo.apps.restorepictures.unhide_classes.PhotoItem2;
 
@@ -35,14 +35,14 @@ import java.util.ArrayList;
  * Shows restored photos in a two-column grid, with a native ad placed above them. The photo list
  * arrives as the string extra "AllRes".
  */
-public class AllRestoreImage extends e {
+public class AllRestoreImage extends AppCompatActivity {
     RecyclerView recyclerView;
-    RecyclerView.a_2 adapter;
+    RecyclerView.Adapter adapter;
     GridLayoutManager layoutManager;
     FrameLayout adContainer;
     ArrayList<PhotoItem2> photos;
 
-    class RestoreImageViewHolder extends RecyclerView.x {
+    class RestoreImageViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
 
         public RestoreImageViewHolder(View view) {
@@ -54,7 +54,7 @@ public class AllRestoreImage extends e {
     /**
      * Same binding as ImageAdapter, but cells have no click action.
      */
-    class RestoreImageAdapter extends RecyclerView.a_2 {
+    class RestoreImageAdapter extends RecyclerView.Adapter {
         Context context;
         ArrayList<String> paths = new ArrayList();
         private ArrayList<PhotoItem2> photos;
@@ -69,7 +69,7 @@ public class AllRestoreImage extends e {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.photos == null ? 0 : this.photos.size();
         }
 
@@ -79,7 +79,7 @@ public class AllRestoreImage extends e {
         }
 
         @Override
-        public void a(RecyclerView.x holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             bindImage((RestoreImageViewHolder) holder, i);
         }
 
@@ -88,15 +88,15 @@ public class AllRestoreImage extends e {
                 final PhotoItem2 photo = this.photos.get(i);
                 // Clears a recycled cell's bitmap before the new load begins.
                 restoreImageViewHolder.image.setImageBitmap(null);
-                ((f_2) ((f_2) ((f_2) com.bumptech.glide.c_2.b(restoreImageViewHolder.image.getContext()).f().a(photo.getPath()).a(0.1F).b(true)).a(h.b))
-                        .a(((f) new f().a(300, 200).a(R.color.black)).b(R.color.black)).f()).a(restoreImageViewHolder.image);
+                com.bumptech.glide.Glide.with(restoreImageViewHolder.image.getContext()).asBitmap().load(photo.getPath()).thumbnail(0.1F)
+                        .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).override(300, 200).placeholder(R.color.black).error(R.color.black).centerCrop()).into(restoreImageViewHolder.image);
             } catch (Exception e) {
                 Toast.makeText(this.context, "No More Space", 0).show();
             }
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return createHolder(viewGroup, i);
         }
     }
@@ -106,7 +106,7 @@ public class AllRestoreImage extends e {
      * advertiser use INVISIBLE, which keeps their space. The icon uses GONE, which removes its
      * space.
      */
-    private void populateAdView(j nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+    private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
         MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
         unifiedNativeAdView.setMediaView(mediaView);
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
@@ -115,55 +115,55 @@ public class AllRestoreImage extends e {
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
         unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.a());
-        if (nativeAd.c() == null) {
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             unifiedNativeAdView.getBodyView().setVisibility(4);
         } else {
             unifiedNativeAdView.getBodyView().setVisibility(0);
-            ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.c());
+            ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             unifiedNativeAdView.getCallToActionView().setVisibility(4);
         } else {
             unifiedNativeAdView.getCallToActionView().setVisibility(0);
-            ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(0);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             unifiedNativeAdView.getStarRatingView().setVisibility(4);
         } else {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             unifiedNativeAdView.getStarRatingView().setVisibility(0);
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             unifiedNativeAdView.getAdvertiserView().setVisibility(4);
         } else {
-            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             unifiedNativeAdView.getAdvertiserView().setVisibility(0);
         }
         // Called last, once every asset view is registered and filled.
         unifiedNativeAdView.setNativeAd(nativeAd);
-        i videoController = nativeAd.j();
-        if (videoController.b()) {
-            videoController.a(new i.a_2() {
+        VideoController videoController = nativeAd.getVideoController();
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
     }
 
     private void loadAd() {
-        b_2.a_2 builder = new b_2.a_2(this, "ca-app-pub-0000000000000000/0000000000");
-        builder.a(new j.a_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000");
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 // The container becomes visible only when an ad actually arrives.
                 AllRestoreImage.this.adContainer.setVisibility(0);
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) AllRestoreImage.this.getLayoutInflater().inflate(R.layout.ad_unified, null);
@@ -175,14 +175,14 @@ public class AllRestoreImage extends e {
                 AllRestoreImage.this.adContainer.addView(unifiedNativeAdView);
             }
         });
-        com.google.android.gms.ads.j videoOptions = new com.google.android.gms.ads.j.a_2().a(false).a();
-        builder.a(new com.google.android.gms.ads.formats.c.a_2().a(videoOptions).a());
+        com.google.android.gms.ads.VideoOptions videoOptions = new com.google.android.gms.ads.VideoOptions.Builder().setStartMuted(false).build();
+        builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
         // A failed load does nothing, so the container keeps the visibility its layout gives it.
-        builder.a(new com.google.android.gms.ads.a_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
-        }).a().a(new c_2.a_2().a());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -191,12 +191,12 @@ public class AllRestoreImage extends e {
         setContentView(R.layout.activity_all_restore_image);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         textView.setText(getString(R.string.show_restore));
-        g().c(false);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // The toolbar's navigation button behaves like the back key.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -214,15 +214,15 @@ public class AllRestoreImage extends e {
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.photos = new ArrayList();
         String stringExtra = getIntent().getStringExtra("AllRes");
-        this.photos = (ArrayList) new d().a(stringExtra, new com.google.gson.b.a_2<ArrayList<PhotoItem2>>() {
-        }.b());
+        this.photos = (ArrayList) new Gson().fromJson(stringExtra, new com.google.gson.reflect.TypeToken<ArrayList<PhotoItem2>>() {
+        }.getType());
         // The adapter counts a null photo list as empty, so a missing or unreadable extra gives an
         // empty grid.
         this.adapter = new RestoreImageAdapter(this, this.photos, R.layout.iem_lists);
         // Two columns.
         this.layoutManager = new GridLayoutManager(this, 2);
-        this.layoutManager.b(1, 10);
-        this.layoutManager.c(true);
+        this.layoutManager.scrollToPositionWithOffset(1, 10);
+        this.layoutManager.setAutoMeasureEnabled(true);
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.brilazo.apps.restorepictures.R;
 
 import java.util.ArrayList;
@@ -19,8 +19,8 @@ public class Fullscreen_ImageSlider extends Activity {
      * to the conversion.
      */
     public ArrayList<String> loadPaths(String str) {
-        return (ArrayList) new d().a(PreferenceManager.getDefaultSharedPreferences(this).getString(str, null), new com.google.gson.b.a_2<ArrayList<String>>() {
-        }.b());
+        return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(this).getString(str, null), new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+        }.getType());
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ShowRestoreCount extends AppCompatActivity {
     TextView countView;
     ImageView placeholderImage;
     FrameLayout adContainer;
-    com.shashank.sony.fancydialoglib.a_2.a_3 rateDialog;
+    com.shashank.sony.fancydialoglib.FancyAlertDialog.Builder rateDialog;
     /**
      * Binds a loaded native ad's assets into the ad layout. Each optional asset that is absent is
      * hidden, so nothing left over from earlier is shown.
@@ -64,46 +64,46 @@ public class ShowRestoreCount extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // The headline is guaranteed to be in every UnifiedNativeAd.
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
-        if (nativeAppInstallAd.c() == null) {
+        if (nativeAppInstallAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
         }
 
-        if (nativeAppInstallAd.e() == null) {
+        if (nativeAppInstallAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
         }
 
-        if (nativeAppInstallAd.d() == null) {
+        if (nativeAppInstallAd.getIcon() == null) {
             // The icon uses GONE so its space collapses. The other optional assets use INVISIBLE,
             // which keeps their slots in the layout.
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAppInstallAd.d().a());
+                    nativeAppInstallAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.g().floatValue());
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAppInstallAd.f() == null) {
+        if (nativeAppInstallAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAppInstallAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAppInstallAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -113,16 +113,16 @@ public class ShowRestoreCount extends AppCompatActivity {
         adView.setNativeAd(nativeAppInstallAd);
 
         // Get the video controller of the ad.
-        VideoController vc = nativeAppInstallAd.j();
+        VideoController vc = nativeAppInstallAd.getVideoController();
 
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             // Create a new VideoLifecycleCallbacks object and pass it to the
             // VideoController. The VideoController will call methods on this
             // object when events occur in the video lifecycle.
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -153,8 +153,8 @@ public class ShowRestoreCount extends AppCompatActivity {
 
         });
 
-        VideoOptions adOptions = new VideoOptions.Builder().a(false).a();
-        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(adOptions).a());
+        VideoOptions adOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(adOptions).build());
 
         builder.withAdListener(new AdListener() {
             @Override
@@ -162,7 +162,7 @@ public class ShowRestoreCount extends AppCompatActivity {
 
             }
 
-        }).a().loadAd((new AdRequest.Builder().a()));
+        }).build().loadAd((new AdRequest.Builder().build()));
     }
 
     /**
@@ -189,11 +189,11 @@ public class ShowRestoreCount extends AppCompatActivity {
         mTitleText.setText(getString(R.string.restore_image));
         placeholderImage=findViewById(R.id.img_foundx);
 
-        ActionBar actionBar = g();
-        actionBar.c(false);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -207,30 +207,30 @@ public class ShowRestoreCount extends AppCompatActivity {
         });
         // The second listener reads the rateDialog field. That field is assigned by this statement
         // before any click can run.
-        rateDialog=new com.shashank.sony.fancydialoglib.a_2.a_3(this)
-                .a(getResources().getString(R.string.would_rate))
-                .a(Color.parseColor("#26AF85"))
-                .b(getResources().getString(R.string.rate_us))
-                .b(Color.parseColor("#26AF85"))
-                .c(getResources().getString(R.string.leave))
-                .c(Color.parseColor("#26AF85"))
-                .a(Animation.POP)
-                .a(false)
-                .a(R.drawable.ic_star_border_black_24dp, Icon.Visible)
-                .a(new com.shashank.sony.fancydialoglib.b() {
+        rateDialog=new com.shashank.sony.fancydialoglib.FancyAlertDialog.Builder(this)
+                .setTitle(getResources().getString(R.string.would_rate))
+                .setBackgroundColor(Color.parseColor("#26AF85"))
+                .setPositiveBtnText(getResources().getString(R.string.rate_us))
+                .setPositiveBtnBackground(Color.parseColor("#26AF85"))
+                .setNegativeBtnText(getResources().getString(R.string.leave))
+                .setNegativeBtnBackground(Color.parseColor("#26AF85"))
+                .setAnimation(Animation.POP)
+                .isCancellable(false)
+                .setIcon(R.drawable.ic_star_border_black_24dp, Icon.Visible)
+                .OnPositiveClicked(new com.shashank.sony.fancydialoglib.FancyAlertDialogListener() {
                     @Override
-                    public void a() {
+                    public void OnClick() {
                         startActivity(new Intent(ShowRestoreCount.this,RateUs.class));
                     }
                 })
-                .b(new com.shashank.sony.fancydialoglib.b() {
+                .OnNegativeClicked(new com.shashank.sony.fancydialoglib.FancyAlertDialogListener() {
                     @Override
-                    public void a() {
-                        rateDialog.a(true);
+                    public void OnClick() {
+                        rateDialog.isCancellable(true);
                     }
                 })
                 ;
-        rateDialog.a();
+        rateDialog.build();
         // This must be assigned before loadNativeAd, because the load callback writes into
         // adContainer.
         adContainer = findViewById(R.id.fl_adplaceholdersC);
@@ -265,7 +265,7 @@ public class ShowRestoreCount extends AppCompatActivity {
                 Gson gson = new Gson();
                 // The selected items go to AllRestoreImage as a string under "AllRes", so the
                 // receiver must read that key.
-                String selectedImageList = gson.a(selectedImages);
+                String selectedImageList = gson.toJson(selectedImages);
                 allRestoreIntent.putExtra("AllRes",selectedImageList);
                 startActivity(allRestoreIntent);
 

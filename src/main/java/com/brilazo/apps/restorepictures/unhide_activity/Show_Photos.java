@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.l;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.brilazo.apps.restorepictures.FileCopyActivity;
@@ -56,7 +56,7 @@ public class Show_Photos extends FileCopyActivity {
 
     private int loadState = 0;
 
-    private com.facebook.ads.i interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
     private AdView bannerAd;
     static int savedCount;
 
@@ -88,8 +88,8 @@ public class Show_Photos extends FileCopyActivity {
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
         }
         // The normal back handling always runs afterwards.
         super.onBackPressed();
@@ -103,12 +103,12 @@ public class Show_Photos extends FileCopyActivity {
 
         bannerAd = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
         bannerAd.loadAd(adRequest);
-        interstitialAd = new com.facebook.ads.i(this, "YOUR_PLACEMENT_ID");
-        interstitialAd.a(new l() {
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_PLACEMENT_ID");
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
@@ -118,26 +118,26 @@ public class Show_Photos extends FileCopyActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
         progressView=(GeometricProgressView)findViewById(R.id.progressViews);
         recyclerLayout=(LinearLayout)findViewById(R.id.recycler_layout);
 
@@ -152,11 +152,11 @@ public class Show_Photos extends FileCopyActivity {
 
         setSupportActionBar(mToolbar);
         mTitleText.setText(getResources().getString(R.string.HIDDEN_PHOTOS));
-        ActionBar actionBar = g();
-        actionBar.c(false);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
 
@@ -183,8 +183,8 @@ public class Show_Photos extends FileCopyActivity {
         photoAdapter = new PhotoAdapter(this, photoItems, R.layout.item_folder_images, restoreLayout, photoList, deleteButton, selectAllBox, positionx,progressView,loaderLayout,recyclerLayout);
         // Two columns.
         layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.b(1, 10);
-        layoutManager.c(true);
+        layoutManager.scrollToPositionWithOffset(1, 10);
+        layoutManager.setAutoMeasureEnabled(true);
         photoList.setNestedScrollingEnabled(false);
         photoList.setLayoutManager(layoutManager);
         photoList.setAdapter(photoAdapter);
@@ -235,7 +235,7 @@ public class Show_Photos extends FileCopyActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items == null ? 0 : items.size();
         }
 
@@ -287,7 +287,7 @@ public class Show_Photos extends FileCopyActivity {
                         deleteButton.setVisibility(View.GONE);
                         restoreLayout.setVisibility(View.GONE);
                     }
-                    photoAdapter.f();
+                    photoAdapter.notifyDataSetChanged();
                 }
             });
 
@@ -373,14 +373,13 @@ public class Show_Photos extends FileCopyActivity {
                             // For example, sorted positions 2, 5, 7 remove indexes 2, 4 and 5 in
                             // turn.
                             items.remove((int) selectedPositions.get(i) - i);
-                            photoItems.remove((int) selectedPositions.get(i) - i);
                             ListActivity.imageFolders.get(folderIndex).remove((int) selectedPositions.get(i) - i);
-                            f();
+                            notifyDataSetChanged();
                         }
 
                     } catch (Exception e) {
                         Log.d("tg", "" + e.getMessage());
-                        f();
+                        notifyDataSetChanged();
                     }
                     // Whether the loop finished or threw, the selection is cleared and select-all
                     // is unchecked afterwards.
@@ -388,7 +387,7 @@ public class Show_Photos extends FileCopyActivity {
                     selectedPositions.clear();
                     selectedPaths.clear();
                     selectAllBox.setChecked(false);
-                    recyclerView.getAdapter().f();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                     deleteButton.setVisibility(View.GONE);
                     if (selectedPaths.size() == 0) {
                         restoreButton.setVisibility(View.GONE);
@@ -396,7 +395,7 @@ public class Show_Photos extends FileCopyActivity {
                 }
             });
 
-            Glide.b(holder.imageView.getContext()).load(item.getPath()).b(true).a(0.1f).apply(new RequestOptions().a(300, 200).a(R.color.black).b(R.color.black)).f().into(holder.imageView);
+            Glide.with(holder.imageView.getContext()).load(item.getPath()).thumbnail(0.1f).apply(new RequestOptions().skipMemoryCache(true).override(300, 200).placeholder(R.color.black).error(R.color.black).centerCrop()).into(holder.imageView);
 
         }
 
@@ -482,7 +481,7 @@ public class Show_Photos extends FileCopyActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                photoAdapter.f();
+                photoAdapter.notifyDataSetChanged();
 
             }
         }
@@ -492,7 +491,7 @@ public class Show_Photos extends FileCopyActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Glide.a(this).f();
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -514,13 +513,13 @@ public class Show_Photos extends FileCopyActivity {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Glide.a(this).f();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.a(this).f();
+        Glide.get(this).clearMemory();
 
     }
 

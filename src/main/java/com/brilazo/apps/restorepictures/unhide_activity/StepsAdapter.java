@@ -43,7 +43,7 @@ class StepsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count always equals the current size of steps.
         return steps.size();
     }
