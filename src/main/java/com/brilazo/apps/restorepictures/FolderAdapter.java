@@ -83,11 +83,11 @@ public class FolderAdapter extends RecyclerView.Adapter {
     // An empty list is skipped: from its position on, the following list is shown.
     public void bindFolder(final FolderViewHolder folderViewHolder, final int i) {
         try {
-            // ListActivity.emptyPosition value 0 means no empty list was recorded. Rows before the
+            // ListActivity.emptyPosition value -1 means no empty list was recorded. Rows before the
             // recorded position use their own list; rows at or after it use the next one. With
             // emptyPosition 2, row 3 shows the size of list 4.
             if (ListActivity.imageLists.get(i).size() != 0) {
-                if (ListActivity.emptyPosition == 0) {
+                if (ListActivity.emptyPosition < 0) {
                     folderViewHolder.countView.setText(ListActivity.imageLists.get(i).size() + " " + this.context.getString(R.string.pic));
                 } else if (i >= ListActivity.emptyPosition) {
                     folderViewHolder.countView.setText(ListActivity.imageLists.get(i + 1).size() + " " + this.context.getString(R.string.pic));
@@ -109,13 +109,14 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(FolderAdapter.this.context, Show_Photos.class);
-                    // A non-empty list is saved with its index as "positionx". For an empty list
-                    // the next list is saved, and no "positionx" extra is added.
-                    if (ListActivity.imageLists.get(i).size() != 0) {
+                    // The list whose count the row shows is saved with its index as "positionx":
+                    // list i before the recorded empty list, and list i + 1 from it on.
+                    if (ListActivity.emptyPosition < 0 || i < ListActivity.emptyPosition) {
                         FolderAdapter.saveList(ListActivity.imageLists.get(i), "key", FolderAdapter.this.context);
                         intent.putExtra("positionx", i);
                     } else {
                         FolderAdapter.saveList(ListActivity.imageLists.get(i + 1), "key", FolderAdapter.this.context);
+                        intent.putExtra("positionx", i + 1);
                     }
                     // The saves come before startActivity. Because apply updates the in-memory
                     // preferences at once, Show_Photos reads these new values.

@@ -42,7 +42,6 @@ public abstract class AppTest {
         Scanner_Activity.foundPictures.clear();
         ListActivity.imageLists = new ArrayList<>();
         ListActivity.imageFolders = ListActivity.imageLists;
-        ListActivity.emptyPosition = 0;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 

@@ -3,6 +3,7 @@ package com.brilazo.apps.restorepictures;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +128,22 @@ public class PhotoJobsTest extends AppTest {
         assertEquals(ShowRestoreCount.class.getName(), count.getComponent().getClassName());
         assertEquals(paths, count.getStringArrayListExtra("select"));
         assertEquals(2, count.getIntExtra("val", 0));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void restoreThatCopiesNothingBringsTheGridBack() throws Exception {
+        folder("a.jpg");
+        write("blocker", JPEG);
+        nav_main.saveDirectory = storage("blocker").getPath() + "/";
+        Show_Photos photos = open();
+
+        cell(photos, 0).container.performClick();
+        photos.findViewById(R.id.restore_btn).performClick();
+        idle();
+
+        assertNull(nextStarted());
+        assertEquals(View.VISIBLE, visibility(photos, R.id.recycler_layout));
+        assertEquals(View.GONE, visibility(photos, R.id.loaderlayout));
     }
 }

@@ -1,6 +1,7 @@
 package com.brilazo.apps.restorepictures;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
@@ -20,6 +21,8 @@ import com.brilazo.apps.restorepictures.unhide_activity.Show_Photos;
 import com.brilazo.apps.restorepictures.unhide_activity.nav_main;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,6 +121,61 @@ public class ScreenJobsTest extends AppTest {
 
         assertEquals(1, rows(list, R.id.recycler_view));
         assertEquals("2 " + list.getString(R.string.pic), ((FolderViewHolder) row(list, R.id.recycler_view, 0)).countView.getText().toString());
+    }
+
+    @Test
+    public void rowsAfterAnEmptiedFolderOpenTheFolderTheyCount() {
+        for (String name : new String[] {"a", "b", "c", "d"}) {
+            Scanner_Activity.foundPictures.put("/s/." + name, new ArrayList<>(Arrays.asList("/s/." + name + "/1.jpg")));
+        }
+        List<ArrayList<String>> lists = new ArrayList<>(Scanner_Activity.foundPictures.values());
+        lists.get(1).clear();
+        lists.get(3).add("/s/3/2.jpg");
+        lists.get(3).add("/s/3/3.jpg");
+
+        ListActivity list = start(ListActivity.class);
+
+        assertEquals(3, rows(list, R.id.recycler_view));
+        for (int row = 1; row < 3; row++) {
+            FolderViewHolder holder = (FolderViewHolder) row(list, R.id.recycler_view, row);
+            assertEquals(lists.get(row + 1).size() + " " + list.getString(R.string.pic), holder.countView.getText().toString());
+            holder.thumbnail.performClick();
+            assertEquals(row + 1, nextStarted().getIntExtra("positionx", -1));
+        }
+    }
+
+    @Test
+    public void aPauseDuringABackgroundScanShowsTheButtonAndTheWalkGoesOn() throws Exception {
+        write(".hidden/a.jpg", JPEG);
+        write(".other/b.jpg", JPEG);
+        app.getSharedPreferences("file", 0).edit().putBoolean("pause", true).commit();
+        ArrayList<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        Scanner_Activity scanner = start(Scanner_Activity.class);
+
+        Thread scan = new Thread(queued.get(0));
+        scan.start();
+        scan.join();
+        idle();
+
+        assertFalse(app.getSharedPreferences("file", 0).getBoolean("pause", true));
+        assertEquals(2, Scanner_Activity.foundPictures.size());
+        assertTrue(text(scanner, R.id.number_text).contains("2 " + scanner.getString(R.string.pic)));
+        scanner.findViewById(R.id.show_unhide_pictures).performClick();
+        assertEquals(ListActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheScanStopsItsWalk() throws Exception {
+        write(".hidden/a.jpg", JPEG);
+        ArrayList<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+
+        Robolectric.buildActivity(Scanner_Activity.class).setup().pause().stop().destroy();
+        queued.get(0).run();
+        idle();
+
+        assertTrue(Scanner_Activity.foundPictures.isEmpty());
     }
 
     @Test

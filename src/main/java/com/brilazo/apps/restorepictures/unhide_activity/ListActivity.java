@@ -24,9 +24,9 @@ public class ListActivity extends AppCompatActivity {
     public static ArrayList<ArrayList<String>> imageLists = new ArrayList<>();
     public static ArrayList<ArrayList<String>> imageFolders = imageLists;
     /**
-     * The row of an empty folder list, for FolderAdapter; 0 means none.
+     * The row of an empty folder list, for FolderAdapter; -1 means none.
      */
-    public static int emptyPosition = 0;
+    public static int emptyPosition = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +40,7 @@ public class ListActivity extends AppCompatActivity {
 
         imageLists = new ArrayList<>(Scanner_Activity.foundPictures.values());
         imageFolders = imageLists;
+        emptyPosition = -1;
         // An emptied folder has no thumbnail; FolderAdapter shifts its counts past it.
         ArrayList<String> thumbnails = new ArrayList<>();
         for (ArrayList<String> pictures : imageLists) {

@@ -164,6 +164,7 @@ public class Scanner_Activity extends AppCompatActivity {
     }
 
     AdRequest adRequest;
+    ScanTask scanTask;
 
     /**
      * The placeholder only becomes visible once an ad arrives. Clearing it first keeps a single ad
@@ -264,9 +265,15 @@ public class Scanner_Activity extends AppCompatActivity {
         numberText.setText(getResources().getString(R.string.detect_zero));
 
         // A recreated activity starts a new scan with fresh counters, while foundPictures keeps
-        // earlier entries.
-        ScanTask scanTask = new ScanTask();
+        // earlier entries. onDestroy cancels the scan of the activity that is gone.
+        scanTask = new ScanTask();
         scanTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scanTask.cancel(true);
     }
 
     class ScanTask extends AsyncTask<Void, HashMap<String, ArrayList<String>>, Void> {
@@ -302,7 +309,7 @@ public class Scanner_Activity extends AppCompatActivity {
                 }
             }
 
-            while (!folderPathStack.isEmpty()) {
+            while (!folderPathStack.isEmpty() && !isCancelled()) {
                 folderPath = new File(folderPathStack.pop());
                 if (folderPath.isFile()) {
                     continue;
@@ -344,7 +351,12 @@ public class Scanner_Activity extends AppCompatActivity {
                         edit.putBoolean("pause", false);
                         edit.putBoolean("buttonclick", false);
                         edit.commit();
-                        unhideButton.setVisibility(View.VISIBLE);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                unhideButton.setVisibility(View.VISIBLE);
+                            }
+                        });
                         break;
                     }
 

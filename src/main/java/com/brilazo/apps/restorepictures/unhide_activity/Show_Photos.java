@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import android.support.v7.app.ActionBar;
 
@@ -409,6 +410,8 @@ public class Show_Photos extends FileCopyActivity {
          * extension when one is missing, and then notifies the media scanner.
          */
         public class RestoreTask extends AsyncTask<ArrayList<String>, Void, Void> {
+            ArrayList<String> restored = new ArrayList<>();
+
             @Override
             protected Void doInBackground(ArrayList<String>... params) {
                 ArrayList<String> paths = params[0];
@@ -437,6 +440,7 @@ public class Show_Photos extends FileCopyActivity {
                         File destFile = new File(nav_main.saveDirectory + split[split.length - 1] + name);
                         try {
                             copy(srcFile, destFile);
+                            restored.add(paths.get(i));
 
                             // From API 19 the single copied file is scanned. Older versions are
                             // sent ACTION_MEDIA_MOUNTED with the new file's path instead.
@@ -450,18 +454,6 @@ public class Show_Photos extends FileCopyActivity {
                                         Intent.ACTION_MEDIA_MOUNTED,
                                         Uri.parse(nav_main.saveDirectory + split[split.length - 1] + name)));
                             }
-                            restoreLayout.setVisibility(View.GONE);
-                            // This runs after each successful copy, and every time it passes the
-                            // whole path list with "val" 2, which is what makes ShowRestoreCount
-                            // read "select".
-                            Intent intent = new Intent(context, ShowRestoreCount.class);
-                            intent.putExtra("select", paths);
-                            intent.putExtra("val", 2);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            context.startActivity(intent);
-                            overridePendingTransition(0, 0);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -482,7 +474,23 @@ public class Show_Photos extends FileCopyActivity {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 photoAdapter.notifyDataSetChanged();
-
+                recyclerLayout.setVisibility(View.VISIBLE);
+                loaderLayout.setVisibility(View.GONE);
+                restoreLayout.setVisibility(View.GONE);
+                // Once all copies are done, the copied paths go over with "val" 2, which is what
+                // makes ShowRestoreCount read "select". When nothing was copied, a message says so.
+                if (!restored.isEmpty()) {
+                    Intent intent = new Intent(context, ShowRestoreCount.class);
+                    intent.putExtra("select", restored);
+                    intent.putExtra("val", 2);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    context.startActivity(intent);
+                    overridePendingTransition(0, 0);
+                } else {
+                    Toast.makeText(context, R.string.restore_failed, Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
