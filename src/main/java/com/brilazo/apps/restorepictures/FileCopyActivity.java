@@ -76,7 +76,7 @@ public class FileCopyActivity extends android.support.v7.app.AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Any other item goes to the superclass. This one finishes the activity and reports the
         // event as handled.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();

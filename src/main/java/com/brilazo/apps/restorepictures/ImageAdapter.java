@@ -73,7 +73,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             });
         } catch (Exception e) {
             // Any exception during binding, whatever its cause, shows this same short toast.
-            Toast.makeText(this.context, "No More Space", 0).show();
+            Toast.makeText(this.context, "No More Space", Toast.LENGTH_SHORT).show();
         }
     }
 
