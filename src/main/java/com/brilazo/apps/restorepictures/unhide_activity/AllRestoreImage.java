@@ -16,7 +16,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdLoader;
@@ -214,7 +213,7 @@ public class AllRestoreImage extends AppCompatActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.photos = new ArrayList();
         String stringExtra = getIntent().getStringExtra("AllRes");
-        this.photos = (ArrayList) new Gson().fromJson(stringExtra, new com.google.gson.reflect.TypeToken<ArrayList<PhotoItem2>>() {
+        this.photos = new Gson().fromJson(stringExtra, new com.google.gson.reflect.TypeToken<ArrayList<PhotoItem2>>() {
         }.getType());
         // The adapter counts a null photo list as empty, so a missing or unreadable extra gives an
         // empty grid.

@@ -19,7 +19,7 @@ public class Fullscreen_ImageSlider extends Activity {
      * to the conversion.
      */
     public ArrayList<String> loadPaths(String str) {
-        return (ArrayList) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(this).getString(str, null), new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(this).getString(str, null), new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
         }.getType());
     }
 
@@ -28,7 +28,6 @@ public class Fullscreen_ImageSlider extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_fullscreen__image_slider);
         this.pager = (ViewPager) findViewById(R.id.pager);
-        ArrayList arrayList = new ArrayList();
         // The pages come from the list saved under "Arraylist_imagespath", not from the launching
         // intent.
         this.adapter = new ImagePagerAdapter(this, loadPaths("Arraylist_imagespath"));

@@ -265,7 +265,8 @@ public class Scanner_Activity extends AppCompatActivity {
         numberText.setText(getResources().getString(R.string.detect_zero));
 
         // A recreated activity starts a new scan with fresh counters, while foundPictures keeps
-        // earlier entries. onDestroy cancels the scan of the activity that is gone.
+        // earlier entries.
+        // onDestroy cancels the scan of the activity that is gone.
         scanTask = new ScanTask();
         scanTask.execute();
     }
