@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 7, 8 and 9: the restore count with its rate prompt, the restored pictures, RateUs. */
+/** The restore count with its rate prompt, the restored pictures and RateUs. */
 public class RestoreCountAndRateTest extends AppTest {
     private final ArrayList<String> restored = new ArrayList<>(Arrays.asList("/s/.a/1.jpg", "/s/.a/2.jpg"));
 

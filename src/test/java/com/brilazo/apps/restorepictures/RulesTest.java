@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 12, 13 and 14 and the rules under the scan: copy, size text, saved lists, image types. */
+/** Copy, size text, saved lists and the image types that the scan rests on. */
 public class RulesTest extends AppTest {
     private final FileCopyActivity copier = Robolectric.buildActivity(FileCopyActivity.class).get();
 
@@ -47,7 +47,7 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void formatSizeGivesTheJobsExamples() {
+    public void formatSizeScalesToTheLargestFittingUnit() {
         assertEquals("500 B", Scanner_Activity.formatSize(500));
         assertEquals("1.5 KB", Scanner_Activity.formatSize(1536));
         assertEquals("150 MB", Scanner_Activity.formatSize(150L * 1048576));

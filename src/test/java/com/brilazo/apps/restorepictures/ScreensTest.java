@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1, 2, 3, 10 and 11: the start screen, the scan, the folder list, RateAct, the slider. */
-public class ScreenJobsTest extends AppTest {
+/** The start screen, the scan, the folder list, RateAct and the slider. */
+public class ScreensTest extends AppTest {
 
     @Test
     public void startShowsScanRootsAndRestoredPicturesAndOpensTheScan() throws Exception {

@@ -25,8 +25,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 4, 5 and 6: a folder's pictures, their selection, delete and restore. */
-public class PhotoJobsTest extends AppTest {
+/** A folder's pictures, their selection, delete and restore. */
+public class ShowPhotosTest extends AppTest {
 
     private ArrayList<String> folder(String... names) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
